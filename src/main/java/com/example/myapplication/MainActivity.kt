@@ -1,0 +1,97 @@
+package com.example.myapplication
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.LogUtils
+import java.util.Calendar
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst
+import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig
+
+class MainActivity : FragmentActivity() {
+    var cMNativeInterface: CMNativeInterface? = null
+    lateinit var meldsChangingLayout : LinearLayout
+    lateinit var view_ad_container : FrameLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.activity_main)
+        val decorView: View = window.decorView
+        val option = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
+                or View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
+                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+        decorView.systemUiVisibility = option
+        if (Build.VERSION.SDK_INT >= 28) {
+            //设置page全屏显示刘海屏延伸到刘海里面
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        }
+
+        meldsChangingLayout = findViewById(R.id.web_layout)
+        view_ad_container = findViewById(R.id.view_ad_container)
+
+
+        //缓存配置
+        val builder: WebViewCacheInterceptor.Builder = WebViewCacheInterceptor.Builder(this)
+        val config: CacheExtensionConfig = CacheExtensionConfig()
+        config.removeExtension("html")
+        builder.setCacheExtensionConfig(config)
+        WebViewCacheInterceptorInst.getInstance().init(builder)
+
+        val url =
+            "http://webgame.example:8086/jjxy2/webs/xiaomi/web-mobile/index.html?v=${Calendar.getInstance().timeInMillis}"
+
+        var agentWeb =
+            AgentWeb.with(this)
+                .setAgentWebParent(
+                    meldsChangingLayout,
+                    LinearLayout.LayoutParams(-1, -1) as ViewGroup.LayoutParams
+                ).useDefaultIndicator().setWebViewClient(object : WebViewClient() {}).createAgentWeb()
+                .ready().go(url)
+
+
+
+
+        try {
+            val webviewClass: Class<*> = WebView::class.java
+            val m = webviewClass.getMethod(
+                "setWebContentsDebuggingEnabled",
+                java.lang.Boolean.TYPE
+            )
+            m.invoke(null, true)
+        } catch (e: Throwable) {
+            if (LogUtils.isDebug()) {
+                e.printStackTrace()
+            }
+        }
+
+        cMNativeInterface = CMNativeInterface(agentWeb, this)
+        agentWeb.jsInterfaceHolder.addJavaObject("CMNativeInterface", cMNativeInterface)
+    }
+
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (cMNativeInterface?.mBannerAd != null) {
+            cMNativeInterface?.mBannerAd?.destroy()
+        }
+        if (cMNativeInterface?.mViewModel?.mAd != null) {
+            cMNativeInterface?.mViewModel?.mAd?.value?.onDestroy()
+        }
+    }
+}
