@@ -87,8 +87,8 @@ class MainActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (cMNativeInterface?.mBannerAd != null) {
-            cMNativeInterface?.mBannerAd?.destroy()
+        if (cMNativeInterface?.getMBannerAd() != null) {
+            cMNativeInterface?.getMBannerAd()?.destroy()
         }
         if (cMNativeInterface?.mViewModel?.mAd != null) {
             cMNativeInterface?.mViewModel?.mAd?.value?.onDestroy()

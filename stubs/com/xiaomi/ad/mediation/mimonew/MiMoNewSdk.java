@@ -1,0 +1,12 @@
+// Stand-in for the Xiaomi ad-mediation SDK (not rebuilt here): its start, which always succeeds.
+package com.xiaomi.ad.mediation.mimonew;
+
+import android.content.Context;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+public class MiMoNewSdk {
+    public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
+                            IMediationConfigInitListener listener) {
+        listener.onSuccess();
+    }
+}
