@@ -1,5 +1,6 @@
 // Stand-in for the Xiaomi game-center SDK (not rebuilt here): start, sign-in, billing and exit.
-// Sign-in answers "not signed in" and billing answers unpaid unless a test's own call sets an account or a pay result.
+// Sign-in answers "not signed in" and billing answers unpaid unless a test's own call sets an account or a pay result;
+// a test may also set the code of a failed sign-in.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class MiCommplatform {
     public static final int EXIT = 10001;
     private static final MiCommplatform INSTANCE = new MiCommplatform();
     private MiAccountInfo account;
+    private int loginResult = LOGIN_FAILED;
     private int payResult = PAY_FAILED;
 
     public static void Init(Context context, MiAppInfo appInfo, OnInitProcessListener listener) {
@@ -31,6 +33,11 @@ public class MiCommplatform {
         this.account = account;
     }
 
+    /** For tests only: the result code of the next sign-ins without an account. */
+    public void setLoginResult(int loginResult) {
+        this.loginResult = loginResult;
+    }
+
     /** For tests only: the result code of the next payments. */
     public void setPayResult(int payResult) {
         this.payResult = payResult;
@@ -40,7 +47,7 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
-        listener.finishLoginProcess(account == null ? LOGIN_FAILED : 0, account);
+        listener.finishLoginProcess(account == null ? loginResult : 0, account);
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {

@@ -87,6 +87,10 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                         "{\"code\":0,\"data\":{\"id\":\"" + uuid + "\",\"session\":\"" + key + "\"}}"
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
                 }
+                else -> {
+                    val date = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                }
             }
         }
     }
@@ -200,6 +204,9 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
         Log.e(TAG, "CMNativeInterface CallFunction showAd_Video.  args==>  $RewardId")
 
         context.runOnUiThread {
+            if (mViewModelVideo?.ad?.value == null) {
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+            }
             mViewModelVideo?.ad?.value?.setInteractionListener(object :
                 MMRewardVideoAd.RewardVideoAdInteractionListener {
                 /**
@@ -310,6 +317,9 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
     fun showAdInterstitial(RewardId: String) {
         Log.e(TAG, "CMNativeInterface CallFunction showAd_Interstitial.  args==>  " +RewardId)
         context.runOnUiThread {
+            if (mViewModel?.ad?.value == null) {
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+            }
             mViewModel?.ad?.value?.setInteractionListener(object :
                 MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
                 /**
@@ -317,6 +327,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                  */
                 override fun onAdShown(mmFullScreenInterstitialAd: MMFullScreenInterstitialAd) {
                     mViewModel?.ad?.value = null
+                    mViewModel?.requestAd()
                     Log.e(TAG,"onAdShown")
                     val date = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, date)

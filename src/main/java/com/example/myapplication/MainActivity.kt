@@ -1,5 +1,6 @@
 package com.example.myapplication
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -71,7 +72,7 @@ class MainActivity : FragmentActivity() {
                 "setWebContentsDebuggingEnabled",
                 java.lang.Boolean.TYPE
             )
-            m.invoke(null, true)
+            m.invoke(null, (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         } catch (e: Throwable) {
             if (LogUtils.isDebug()) {
                 e.printStackTrace()

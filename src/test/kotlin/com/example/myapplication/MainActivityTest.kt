@@ -69,14 +69,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun showAdInterstitialShowsEachLoadedAdOnce() {
+    fun showAdInterstitialFailsBeforeLoadAndShowsAgainAfterEachShow() {
+        assertEquals("""CMJSNativeFunc_InterstitialAdCallBack('{"code":-1,"data":{"id":"i0"}}')""", call { showAdInterstitial("i0") })
         call { init() }
         assertEquals("""CMJSNativeFunc_InterstitialAdCallBack('{"code":0,"data":{"id":"i1"}}')""", call { showAdInterstitial("i1") })
-        assertNull(bridge.mViewModel?.ad?.value)
+        assertEquals("""CMJSNativeFunc_InterstitialAdCallBack('{"code":0,"data":{"id":"i2"}}')""", call { showAdInterstitial("i2") })
     }
 
     @Test
-    fun showAdVideoAnswersWhenShown() {
+    fun showAdVideoFailsBeforeLoadAndAnswersWhenShown() {
+        assertEquals("""CMJSNativeFunc_VideoAdCallBack('{"code":-1,"data":{"id":"v0"}}')""", call { showAdVideo("v0") })
         call { init() }
         assertEquals("""CMJSNativeFunc_VideoAdCallBack('{"code":0,"data":{"id":"v1"}}')""", call { showAdVideo("v1") })
     }
@@ -94,6 +96,9 @@ class MainActivityTest {
         assertEquals("""CMJSNativeFunc_LoginCallBack('{"code":-1,"data":{"id":""}}')""", call { payLogin() })
         MiCommplatform.getInstance().setAccount(MiAccountInfo("u1", "s1"))
         assertEquals("""CMJSNativeFunc_LoginCallBack('{"code":0,"data":{"id":"u1","session":"s1"}}')""", call { payLogin() })
+        MiCommplatform.getInstance().setAccount(null)
+        MiCommplatform.getInstance().setLoginResult(-103)
+        assertEquals("""CMJSNativeFunc_LoginCallBack('{"code":-1,"data":{"id":""}}')""", call { payLogin() })
     }
 
     @Test
