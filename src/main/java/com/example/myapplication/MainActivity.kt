@@ -21,7 +21,7 @@ import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig
 
 class MainActivity : FragmentActivity() {
     var cMNativeInterface: CMNativeInterface? = null
-    lateinit var meldsChangingLayout : LinearLayout
+    lateinit var webLayout : LinearLayout
     lateinit var view_ad_container : FrameLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class MainActivity : FragmentActivity() {
             window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
-        meldsChangingLayout = findViewById(R.id.web_layout)
+        webLayout = findViewById(R.id.web_layout)
         view_ad_container = findViewById(R.id.view_ad_container)
 
 
@@ -58,7 +58,7 @@ class MainActivity : FragmentActivity() {
         var agentWeb =
             AgentWeb.with(this)
                 .setAgentWebParent(
-                    meldsChangingLayout,
+                    webLayout,
                     LinearLayout.LayoutParams(-1, -1) as ViewGroup.LayoutParams
                 ).useDefaultIndicator().setWebViewClient(object : WebViewClient() {}).createAgentWeb()
                 .ready().go(url)

@@ -18,7 +18,7 @@ class Launch {
     @Test
     fun launch() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val webView = shadowOf(activity.meldsChangingLayout.getChildAt(0) as WebView)
+        val webView = shadowOf(activity.webLayout.getChildAt(0) as WebView)
         println("loaded " + webView.lastLoadedUrl)
         val bridge = webView.getJavascriptInterface("CMNativeInterface")
         for (call in System.getProperty("calls", "").split(';').filter { it.isNotBlank() }) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess
 class MainActivityTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
-    private val webView = shadowOf(activity.meldsChangingLayout.getChildAt(0) as WebView)
+    private val webView = shadowOf(activity.webLayout.getChildAt(0) as WebView)
     private val bridge = webView.getJavascriptInterface("CMNativeInterface") as CMNativeInterface
 
     /** Calls the bridge as the page does, lets a second pass, and gives the JavaScript last evaluated in the page. */
