@@ -68,28 +68,28 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
         MiCommplatform.getInstance().miLogin(context) { code, miAccountInfo ->
             when (code) {
                 -18006 -> {
-                    val date = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 -102 -> {
-                    val date = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 -12 -> {
-                    val date = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 0 -> {
                     val uuid = miAccountInfo.uid
                     val key = miAccountInfo.sessionId
                     //登录成功，把账号信息传给网页
-                    val date =
+                    val data =
                         "{\"code\":0,\"data\":{\"id\":\"" + uuid + "\",\"session\":\"" + key + "\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 else -> {
-                    val date = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{\"id\":\"\"}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
             }
         }
@@ -110,25 +110,25 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
         ) { resultCode ->
             when (resultCode) {
                 -18006 -> {
-                    val date = "{\"code\":-1,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, data)
                 }
                 0 -> {
                     //支付成功
-                    val date = "{\"code\":0,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, date)
+                    val data = "{\"code\":0,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, data)
                 }
                 -18004 -> {
-                    val date = "{\"code\":-1,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, data)
                 }
                 -18003 -> {
-                    val date = "{\"code\":-1,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, data)
                 }
                 else -> {
-                    val date = "{\"code\":-1,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, date)
+                    val data = "{\"code\":-1,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_RechargeCallBack, data)
                 }
             }
 
@@ -181,15 +181,15 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                 override fun onSuccess() {
                     Log.e(TAG, "CMNativeInterface init onSuccess")
                     down.start()
-                    val date="{\"code\":0,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InitCallBack, date)
+                    val data="{\"code\":0,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InitCallBack, data)
 
                 }
 
                 override fun onFailed(code: Int) {
                     Log.e(TAG, "CMNativeInterface CallFunction init onFailed")
-                    val date="{\"code\":-1,\"data\":{}}"
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InitCallBack, date)
+                    val data="{\"code\":-1,\"data\":{}}"
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InitCallBack, data)
                 }
 
             })
@@ -213,8 +213,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                  * 激励视频广告被展示
                  */
                 override fun onAdShown(mmRewardVideoAd: MMRewardVideoAd) {
-                    val date = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, date)
+                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, data)
                 }
 
                 /**
@@ -252,8 +252,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     mmRewardVideoAd: MMRewardVideoAd,
                     error: MMAdError
                 ) {
-                    val date = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, date)
+                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, data)
                 }
 
                 /**
@@ -277,25 +277,25 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
     fun showAdBanner(RewardId: String) {
         Log.e(TAG, "CMNativeInterface CallFunction showAd_Banner.  args==>  " + RewardId)
         context.runOnUiThread {
-            var date="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
+            var data="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
             if(getMBannerAd() == null){
                 Log.e(TAG,"获取广告为空 ，无法展示 "+RewardId)
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, date)
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
             }else {
                 Log.e(TAG,"开始展示 "+RewardId)
                 getMBannerAd()?.show(object : MMBannerAd.AdBannerActionListener {
                     override fun onAdShow() {
                         //广告展示
-                        date="{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}"
+                        data="{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}"
                         Log.e(TAG,"展示成功  "+RewardId)
-                        agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, date)
+                        agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
                     }
 
                     override fun onAdRenderFail(errorCode: Int, errorMessage: String?) {
                         //广告渲染失败回调
-                        date="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
+                        data="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
                         Log.e(TAG,"展示失败  "+RewardId)
-                        agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, date)
+                        agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
                     }
 
                     override fun onAdClicked() {
@@ -329,8 +329,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     mViewModel?.ad?.value = null
                     mViewModel?.requestAd()
                     Log.e(TAG,"onAdShown")
-                    val date = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, date)
+                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, data)
                 }
 
                 /**
@@ -368,8 +368,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     s: String
                 ) {
                     Log.e(TAG,"onAdRenderFail")
-                    val date = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
-                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, date)
+                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, data)
                 }
             })
             mViewModel?.ad?.value?.showAd(context)
