@@ -200,12 +200,12 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
 
 
     @JavascriptInterface
-    fun showAdVideo(RewardId: String) {
-        Log.e(TAG, "CMNativeInterface CallFunction showAd_Video.  args==>  $RewardId")
+    fun showAdVideo(adId: String) {
+        Log.e(TAG, "CMNativeInterface CallFunction showAd_Video.  args==>  $adId")
 
         context.runOnUiThread {
             if (mViewModelVideo?.ad?.value == null) {
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}")
             }
             mViewModelVideo?.ad?.value?.setInteractionListener(object :
                 MMRewardVideoAd.RewardVideoAdInteractionListener {
@@ -213,7 +213,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                  * 激励视频广告被展示
                  */
                 override fun onAdShown(mmRewardVideoAd: MMRewardVideoAd) {
-                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + adId + "\"}}")
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, data)
                 }
 
@@ -252,7 +252,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     mmRewardVideoAd: MMRewardVideoAd,
                     error: MMAdError
                 ) {
-                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}")
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_VideoAdCallBack, data)
                 }
 
@@ -274,27 +274,27 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
 
 
     @JavascriptInterface
-    fun showAdBanner(RewardId: String) {
-        Log.e(TAG, "CMNativeInterface CallFunction showAd_Banner.  args==>  " + RewardId)
+    fun showAdBanner(adId: String) {
+        Log.e(TAG, "CMNativeInterface CallFunction showAd_Banner.  args==>  " + adId)
         context.runOnUiThread {
-            var data="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
+            var data="{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}"
             if(getMBannerAd() == null){
-                Log.e(TAG,"获取广告为空 ，无法展示 "+RewardId)
+                Log.e(TAG,"获取广告为空 ，无法展示 "+adId)
                 agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
             }else {
-                Log.e(TAG,"开始展示 "+RewardId)
+                Log.e(TAG,"开始展示 "+adId)
                 getMBannerAd()?.show(object : MMBannerAd.AdBannerActionListener {
                     override fun onAdShow() {
                         //广告展示
-                        data="{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}"
-                        Log.e(TAG,"展示成功  "+RewardId)
+                        data="{\"code\":0,\"data\":{\"id\":\"" + adId + "\"}}"
+                        Log.e(TAG,"展示成功  "+adId)
                         agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
                     }
 
                     override fun onAdRenderFail(errorCode: Int, errorMessage: String?) {
                         //广告渲染失败回调
-                        data="{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}"
-                        Log.e(TAG,"展示失败  "+RewardId)
+                        data="{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}"
+                        Log.e(TAG,"展示失败  "+adId)
                         agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_BannerAdCallBack, data)
                     }
 
@@ -314,11 +314,11 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
     }
 
     @JavascriptInterface
-    fun showAdInterstitial(RewardId: String) {
-        Log.e(TAG, "CMNativeInterface CallFunction showAd_Interstitial.  args==>  " +RewardId)
+    fun showAdInterstitial(adId: String) {
+        Log.e(TAG, "CMNativeInterface CallFunction showAd_Interstitial.  args==>  " +adId)
         context.runOnUiThread {
             if (mViewModel?.ad?.value == null) {
-                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, "{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}")
             }
             mViewModel?.ad?.value?.setInteractionListener(object :
                 MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
@@ -329,7 +329,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     mViewModel?.ad?.value = null
                     mViewModel?.requestAd()
                     Log.e(TAG,"onAdShown")
-                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    val data = ("{\"code\":0,\"data\":{\"id\":\"" + adId + "\"}}")
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, data)
                 }
 
@@ -368,7 +368,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     s: String
                 ) {
                     Log.e(TAG,"onAdRenderFail")
-                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + RewardId + "\"}}")
+                    val data = ("{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}")
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_InterstitialAdCallBack, data)
                 }
             })
