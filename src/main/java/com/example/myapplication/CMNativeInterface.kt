@@ -364,8 +364,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
 
                 override fun onAdRenderFail(
                     mmFullScreenInterstitialAd: MMFullScreenInterstitialAd,
-                    i: Int,
-                    s: String
+                    errorCode: Int,
+                    errorMessage: String
                 ) {
                     Log.e(TAG,"onAdRenderFail")
                     val data = ("{\"code\":-1,\"data\":{\"id\":\"" + adId + "\"}}")
