@@ -164,7 +164,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
         override fun onFinish() {
             Log.e(TAG, "倒计时结束，开始执行")
             //倒计时结束获取广告
-            context.runOnUiThread { loadAd();loadAdHor();loadAdVideo() }
+            context.runOnUiThread { loadAdBanner();loadAdInterstitial();loadAdVideo() }
         }
     }
 
@@ -379,7 +379,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
 
 
 
-    private fun loadAd() {
+    private fun loadAdBanner() {
 
         val mMMAdBanner = MMAdBanner(context, BANNER)
         mMMAdBanner.onCreate()
@@ -416,7 +416,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
 
 
 
-    private fun loadAdHor() {
+    private fun loadAdInterstitial() {
 
         mViewModel = ViewModelProviders
             .of((context as FragmentActivity))[FullScreenInterstitialViewModel::class.java]
