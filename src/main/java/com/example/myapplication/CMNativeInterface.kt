@@ -2,9 +2,7 @@ package com.example.myapplication
 
 import android.os.CountDownTimer
 import android.util.Log
-import android.view.ViewGroup
 import android.webkit.JavascriptInterface
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import com.just.agentweb.AgentWeb
@@ -393,8 +391,8 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
         config.imageHeight = 320 //设置图片的实际宽高
         config.viewWidth = 600
         config.viewHeight = 90 //设置广告位展示的宽高
-        config.setBannerContainer(context.view_ad_container as ViewGroup?)
-        config.setBannerContainer(context.view_ad_container as ViewGroup?)
+        config.setBannerContainer(context.view_ad_container)
+        config.setBannerContainer(context.view_ad_container)
         config.setBannerActivity(context)
         mMMAdBanner.load(config, object :MMAdBanner.BannerAdListener{
             override fun onBannerAdLoaded(list: MutableList<MMBannerAd>?) {
@@ -419,7 +417,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
     private fun loadAdInterstitial() {
 
         mViewModel = ViewModelProviders
-            .of((context as FragmentActivity))[FullScreenInterstitialViewModel::class.java]
+            .of(context)[FullScreenInterstitialViewModel::class.java]
         mViewModel?.setActivity(context)
         mViewModel?.requestAd()
 
@@ -429,7 +427,7 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
     private fun loadAdVideo() {
 
         mViewModelVideo = ViewModelProviders
-            .of((context as FragmentActivity))[RewardVideoAdViewModel::class.java]
+            .of(context)[RewardVideoAdViewModel::class.java]
         mViewModelVideo?.setActivity(context)
         mViewModelVideo?.requestAd()
 

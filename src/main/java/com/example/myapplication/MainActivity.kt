@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.webkit.WebView
@@ -36,7 +35,7 @@ class MainActivity : FragmentActivity() {
                 or View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         decorView.systemUiVisibility = option
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //设置page全屏显示刘海屏延伸到刘海里面
             window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
@@ -59,7 +58,7 @@ class MainActivity : FragmentActivity() {
             AgentWeb.with(this)
                 .setAgentWebParent(
                     webLayout,
-                    LinearLayout.LayoutParams(-1, -1) as ViewGroup.LayoutParams
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 ).useDefaultIndicator().setWebViewClient(object : WebViewClient() {}).createAgentWeb()
                 .ready().go(url)
 
