@@ -78,11 +78,9 @@ class CMNativeInterface(val agent: AgentWeb, private val context: MainActivity) 
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 0 -> {
-                    val uuid = miAccountInfo.uid
-                    val key = miAccountInfo.sessionId
                     //登录成功，把账号信息传给网页
                     val data =
-                        "{\"code\":0,\"data\":{\"id\":\"" + uuid + "\",\"session\":\"" + key + "\"}}"
+                        "{\"code\":0,\"data\":{\"id\":\"" + miAccountInfo.uid + "\",\"session\":\"" + miAccountInfo.sessionId + "\"}}"
                     agent.jsAccessEntrace.quickCallJs(CMJSNativeFunc_LoginCallBack, data)
                 }
                 else -> {

@@ -54,7 +54,7 @@ class MainActivity : FragmentActivity() {
         val url =
             "http://webgame.example:8086/jjxy2/webs/xiaomi/web-mobile/index.html?v=${Calendar.getInstance().timeInMillis}"
 
-        var agentWeb =
+        val agentWeb =
             AgentWeb.with(this)
                 .setAgentWebParent(
                     webLayout,
@@ -66,8 +66,7 @@ class MainActivity : FragmentActivity() {
 
 
         try {
-            val webviewClass: Class<*> = WebView::class.java
-            val m = webviewClass.getMethod(
+            val m = WebView::class.java.getMethod(
                 "setWebContentsDebuggingEnabled",
                 java.lang.Boolean.TYPE
             )
